@@ -1,0 +1,15 @@
+package BigDecimal;
+
+import java.math.BigDecimal;
+
+public class TestBigDecimal {
+
+	final static BigDecimal ZERO_BD = new BigDecimal(0);
+
+	public static void main(String[] args) {
+
+		BigDecimal bd = new BigDecimal((double)3810192118.39);
+
+	}
+
+}

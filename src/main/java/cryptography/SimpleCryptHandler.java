@@ -1,0 +1,112 @@
+package cryptography;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+
+import org.apache.commons.codec.binary.Base64;
+
+/**
+ * Symmetric encryption with a key that exists only in memory for the life of the instance.
+ */
+public class SimpleCryptHandler {
+
+    private Key symKey;
+    /**
+     * One Cipher is re-initialised on every call, so an instance must not be shared across
+     * threads.
+     */
+    private Cipher cipher;
+
+    /**
+     * The same name goes to KeyGenerator and Cipher, so it must be a plain algorithm name such as
+     * "AES", with mode and padding left to provider defaults. Each instance makes a fresh random
+     * key, so only that instance can decrypt what it encrypted.
+     */
+    public SimpleCryptHandler(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException
+    {
+        symKey = KeyGenerator.getInstance(algorithm).generateKey();
+        cipher = Cipher.getInstance(algorithm);
+    }
+
+    private byte[] encryptHelper(String toEncrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+    {
+        cipher.init(Cipher.ENCRYPT_MODE, symKey);
+        byte[] inputBytes = toEncrypt.getBytes();
+        return cipher.doFinal(inputBytes);
+    }
+
+
+    private String decryptHelper(byte[] toDecrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+    {
+        cipher.init(Cipher.DECRYPT_MODE, symKey);
+        byte[] decrypt = cipher.doFinal(toDecrypt);
+        String decrypted = new String(decrypt);
+        return decrypted;
+    }
+
+    public String decrypt(String toDecrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+    {
+        try
+        {
+            byte[] bIn = Base64.decodeBase64(toDecrypt);
+            cipher.init(Cipher.DECRYPT_MODE, symKey);
+            byte[] decrypt = cipher.doFinal(bIn);
+            String decrypted = new String(decrypt, "UTF8");
+            return decrypted;
+        } catch (UnsupportedEncodingException e)
+        {
+           e.printStackTrace();
+           return null;
+        }
+    }
+    public String encrypt(String toEncrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+
+    {
+        try
+        {
+            cipher.init(Cipher.ENCRYPT_MODE, symKey);
+            byte[] inputBytes = toEncrypt.getBytes();
+            inputBytes = cipher.doFinal(inputBytes);
+            // Base64 makes the ciphertext printable; decrypt reverses this step before decrypting.
+            inputBytes = Base64.encodeBase64(inputBytes);
+            return new String(inputBytes, "UTF8");
+        } catch (UnsupportedEncodingException e)
+        {
+           e.printStackTrace();
+           return null;
+        }
+    }
+    
+    /**
+     * Plain Base64 decoding with no key, using the platform charset for the resulting text.
+     */
+    public static String getSimpleBase64DecryptedString(String encryptedStr) throws Exception {
+    	String str = new String(Base64.decodeBase64(encryptedStr));
+        return str;
+    }
+    
+    /**
+     * Plain Base64 with no key, so the output is reversible without any secret. For example, 9
+     * input bytes give 12 characters.
+     */
+    public static String getSimpleBase64EncryptedString(String input) throws Exception {
+    	String str = Base64.encodeBase64String(input.getBytes());
+        return str;
+    }
+    
+    public static void main(String ar[]) throws Exception {
+		String input = "#Mar-2014";
+		String encr = getSimpleBase64EncryptedString(input);
+		System.out.println(encr);
+		String decr = getSimpleBase64DecryptedString(encr);
+		System.out.println(decr);
+	}
+}
