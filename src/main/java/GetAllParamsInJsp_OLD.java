@@ -39,8 +39,8 @@ public class GetAllParamsInJsp_OLD {
 			List<String> list = new ArrayList<String>();
 
 			for (int i = 0; i < length; i++) {
-				// Only odd-indexed pieces are read, so every second "<%=JSPUtils" is skipped.
-				if (i % 2 != 0) {
+				// Piece 0 is the text before the first "<%=JSPUtils" and holds no param.
+				if (i != 0) {
 					// [1] is the text after the first "rep.get". A piece without it throws
 					// ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
 					String child = inputArr[i].split(repStr)[1];

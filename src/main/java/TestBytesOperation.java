@@ -177,7 +177,7 @@ public class TestBytesOperation {
 	public static byte fromIntToByte(int value) throws Exception {
 		String stringByte = "";
 
-		if (value < 0 && value > 255) {
+		if (value < 0 || value > 255) {
 			throw new Exception("Must be from 0<=value<=255");
 
 		}

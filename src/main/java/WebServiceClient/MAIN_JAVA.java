@@ -4,7 +4,7 @@ import javax.swing.JOptionPane;
 
 public class MAIN_JAVA extends RestRequest {
 
-	private static final String IP = "192.168.4.200";
+	private static final String IP = System.getProperty("em.host", "192.168.4.200");
 	private static final String USR = "admin";
 	private static final String PASS = "admin";
 	private static final String sensor_url = "https://" + IP

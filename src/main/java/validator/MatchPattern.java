@@ -63,6 +63,7 @@ public class MatchPattern
       }
    }
    
+   @Test
    public void testPasswordPattern()
    {
       Assert.assertFalse(checkPattern(""));

@@ -1,0 +1,5 @@
+/**
+ * Account status held by ConvertToXmlElementsRaw.
+ */
+enum Status {
+}
