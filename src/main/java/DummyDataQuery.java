@@ -299,8 +299,9 @@ public class DummyDataQuery {
 
 	/**
 	 * Picks a random instant and floors it to an interval slot, then steps by interval minutes
-	 * until it finds an unused slot. It steps back only at or past eDate. Dates use Timestamp
-	 * format "yyyy-mm-dd hh:mm:ss". An interval of 30 gives a step of 1,800,000 ms.
+	 * until it finds an unused slot. It turns back at or past eDate and forward again at or before
+	 * sDate. Dates use Timestamp format "yyyy-mm-dd hh:mm:ss". An interval of 30 gives a step of
+	 * 1,800,000 ms.
 	 */
 	public static Date truncateToPrevSlotsXmin(int interval, String sDate, String eDate) {
 		Date d = generateRandomDateBetween2Dates(sDate, eDate);
@@ -311,16 +312,16 @@ public class DummyDataQuery {
 		long endTime = Timestamp.valueOf(eDate).getTime();
 
 		long l = d.getTime();
+		long step = interval * 60 * 1000;
 
 		while (prevDatesTrunc.contains(l)) {
 
 			if (l <= beginTime) {
-				l = l + (interval * 60 * 1000);
+				step = interval * 60 * 1000;
 			} else if (l >= endTime) {
-				l = l - (interval * 60 * 1000);
-			} else {
-				l = l + (interval * 60 * 1000);
+				step = -(interval * 60 * 1000);
 			}
+			l = l + step;
 		}
 
 		prevDatesTrunc.add(l);

@@ -39,10 +39,10 @@ public class GetAllParamsInJsp_OLD {
 			List<String> list = new ArrayList<String>();
 
 			for (int i = 0; i < length; i++) {
-				// Piece 0 is the text before the first "<%=JSPUtils" and holds no param.
-				if (i != 0) {
-					// [1] is the text after the first "rep.get". A piece without it throws
-					// ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
+				// Piece 0 is the text before the first "<%=JSPUtils" and holds no param, nor does a
+				// piece without "rep.get".
+				if (i != 0 && inputArr[i].contains(repStr)) {
+					// [1] is the text after the first "rep.get".
 					String child = inputArr[i].split(repStr)[1];
 
 					child.split(methodBracket);

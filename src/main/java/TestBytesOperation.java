@@ -191,8 +191,8 @@ public class TestBytesOperation {
 		} else
 		// Values above 127 become negative
 		{
-			value = value / 2;
-			for (int i = 0; i < 7; i++) {
+			value = 256 - value;
+			for (int i = 0; i < 8; i++) {
 				stringByte = value % 2 + stringByte;
 				;
 				value = value / 2;

@@ -75,6 +75,15 @@ public class DummyDataQueryTest {
 		}
 	}
 
+	@Test(timeout = 10000)
+	public void aTakenEndSlotTurnsTheSearchBackPastTakenSlots() {
+		DummyDataQuery.prevDatesTrunc.add(Timestamp.valueOf("2013-01-01 00:30:00").getTime());
+		DummyDataQuery.prevDatesTrunc.add(Timestamp.valueOf("2013-01-01 01:00:00").getTime());
+
+		assertEquals(Timestamp.valueOf("2013-01-01 00:00:00").getTime(),
+				DummyDataQuery.truncateToPrevSlotsXmin(30, "2013-01-01 00:29:59", "2013-01-01 01:00:00").getTime());
+	}
+
 	@Test
 	public void longBytesAreBigEndianAndReadBackFromAnOffset() {
 		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 1, 2 }, DummyDataQuery.longToByteArray(0x0102L));

@@ -36,6 +36,8 @@ public class TestBytesOperationTest {
 		assertEquals(-2L, TestBytesOperation.byteArrayToLong(TestBytesOperation.longToByteArray(-2L)));
 		assertEquals(-1, TestBytesOperation.getVal((byte) -2));
 		assertEquals(5, TestBytesOperation.fromIntToByte(5));
+		assertEquals(-56, TestBytesOperation.fromIntToByte(200));
+		assertEquals(-128, TestBytesOperation.fromIntToByte(128));
 	}
 
 	@Test

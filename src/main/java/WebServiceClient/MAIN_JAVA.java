@@ -25,7 +25,9 @@ public class MAIN_JAVA extends RestRequest {
 
 	public static void main(String[] arg) {
 		try {
-			loginToServer(IP, USR, PASS);
+			if (!loginToServer(IP, USR, PASS)) {
+				return;
+			}
 
 			uploadAnyXmlToEM(upload_folder + "BulbXML.xml", bulb_url);
 			
@@ -41,8 +43,8 @@ public class MAIN_JAVA extends RestRequest {
 
 	}
 
-	private static void loginToServer(String ip, String user, String pass) {
-		doEmServerLogin(ip, user, pass);
+	private static boolean loginToServer(String ip, String user, String pass) {
+		return doEmServerLogin(ip, user, pass);
 	}
 
 	private static void uploadAnyXmlToEM(String fileName, String url)

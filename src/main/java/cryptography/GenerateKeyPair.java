@@ -137,6 +137,7 @@ public class GenerateKeyPair {
 		// Read Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		Key key = (Key) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 
@@ -150,6 +151,7 @@ public class GenerateKeyPair {
 		// Read Public Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		PublicKey key = (PublicKey) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 
@@ -163,6 +165,7 @@ public class GenerateKeyPair {
 		// Read Private Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		PrivateKey key = (PrivateKey) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 

@@ -162,6 +162,7 @@ public class GenerateKeyPair1 {
 		// Read Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		Key key = (Key) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 
@@ -175,6 +176,7 @@ public class GenerateKeyPair1 {
 		// Read Public Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		PublicKey key = (PublicKey) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 
@@ -188,6 +190,7 @@ public class GenerateKeyPair1 {
 		// Read Private Key.
 		inputStream = new ObjectInputStream(new FileInputStream(filePath));
 		PrivateKey key = (PrivateKey) inputStream.readObject();
+		inputStream.close();
 
 		return key;
 

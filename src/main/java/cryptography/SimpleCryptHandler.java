@@ -1,6 +1,7 @@
 package cryptography;
 
 import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
@@ -10,8 +11,10 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Symmetric encryption with a key that exists only in memory for the life of the instance.
@@ -26,39 +29,42 @@ public class SimpleCryptHandler {
     private Cipher cipher;
 
     /**
-     * The same name goes to KeyGenerator and Cipher, so it must be a plain algorithm name such as
-     * "AES", with mode and padding left to provider defaults. Each instance makes a fresh random
-     * key, so only that instance can decrypt what it encrypted.
+     * The name goes to KeyGenerator and, with CBC mode and PKCS5 padding, to Cipher, so it must be
+     * a plain block cipher name such as "AES". Each encryption takes a fresh random IV, which leads
+     * the ciphertext. Each instance makes a fresh random key, so only that instance can decrypt what
+     * it encrypted.
      */
     public SimpleCryptHandler(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException
     {
         symKey = KeyGenerator.getInstance(algorithm).generateKey();
-        cipher = Cipher.getInstance(algorithm);
+        cipher = Cipher.getInstance(algorithm + "/CBC/PKCS5Padding");
     }
 
     private byte[] encryptHelper(String toEncrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
     {
         cipher.init(Cipher.ENCRYPT_MODE, symKey);
         byte[] inputBytes = toEncrypt.getBytes();
-        return cipher.doFinal(inputBytes);
+        return ArrayUtils.addAll(cipher.getIV(), cipher.doFinal(inputBytes));
     }
 
 
-    private String decryptHelper(byte[] toDecrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+    private String decryptHelper(byte[] toDecrypt) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException
     {
-        cipher.init(Cipher.DECRYPT_MODE, symKey);
-        byte[] decrypt = cipher.doFinal(toDecrypt);
+        int ivLength = cipher.getBlockSize();
+        cipher.init(Cipher.DECRYPT_MODE, symKey, new IvParameterSpec(toDecrypt, 0, ivLength));
+        byte[] decrypt = cipher.doFinal(toDecrypt, ivLength, toDecrypt.length - ivLength);
         String decrypted = new String(decrypt);
         return decrypted;
     }
 
-    public String decrypt(String toDecrypt) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
+    public String decrypt(String toDecrypt) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException
     {
         try
         {
             byte[] bIn = Base64.decodeBase64(toDecrypt);
-            cipher.init(Cipher.DECRYPT_MODE, symKey);
-            byte[] decrypt = cipher.doFinal(bIn);
+            int ivLength = cipher.getBlockSize();
+            cipher.init(Cipher.DECRYPT_MODE, symKey, new IvParameterSpec(bIn, 0, ivLength));
+            byte[] decrypt = cipher.doFinal(bIn, ivLength, bIn.length - ivLength);
             String decrypted = new String(decrypt, "UTF8");
             return decrypted;
         } catch (UnsupportedEncodingException e)
@@ -73,8 +79,8 @@ public class SimpleCryptHandler {
         try
         {
             cipher.init(Cipher.ENCRYPT_MODE, symKey);
-            byte[] inputBytes = toEncrypt.getBytes();
-            inputBytes = cipher.doFinal(inputBytes);
+            byte[] inputBytes = toEncrypt.getBytes("UTF8");
+            inputBytes = ArrayUtils.addAll(cipher.getIV(), cipher.doFinal(inputBytes));
             // Base64 makes the ciphertext printable; decrypt reverses this step before decrypting.
             inputBytes = Base64.encodeBase64(inputBytes);
             return new String(inputBytes, "UTF8");

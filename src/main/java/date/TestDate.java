@@ -8,7 +8,7 @@ import java.util.TimeZone;
 import org.apache.commons.lang3.StringUtils;
 
 public class TestDate {
-    public final static String INTERNATIONAL_FORMAT = "yyyy-MM-dd:hh:mm:ss";
+    public final static String INTERNATIONAL_FORMAT = "yyyy-MM-dd:HH:mm:ss";
     public static void main(String[] args) {
 
         // Attempts for different time zones 
@@ -16,14 +16,14 @@ public class TestDate {
             String input = "2015-04-16:22:37:13";
             String reference = "2015-04-17:11:07:13";
                 System.out.println(
-                        getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "IST", "yyyy-MM-dd:hh:mm:ss"));
+                        getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "IST", "yyyy-MM-dd:HH:mm:ss"));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "PST", "yyyy-MM-dd:hh:mm:ss"));
+                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "PST", "yyyy-MM-dd:HH:mm:ss"));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "IST", "yyyy-MM-dd:hh:mm:ss"));
+                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "IST", "yyyy-MM-dd:HH:mm:ss"));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "PST", "yyyy-MM-dd:hh:mm:ss"));
-            int i = compareDate("2015-04-16:22:37:13", "PST", "2015-04-17:11:07:13", "IST", "yyyy-MM-dd:hh:mm:ss");
+                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "PST", "yyyy-MM-dd:HH:mm:ss"));
+            int i = compareDate("2015-04-16:22:37:13", "PST", "2015-04-17:11:07:13", "IST", "yyyy-MM-dd:HH:mm:ss");
             System.out.println(i);
         } catch (Exception e) {
             e.printStackTrace();

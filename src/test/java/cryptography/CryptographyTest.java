@@ -1,6 +1,7 @@
 package cryptography;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.Rule;
@@ -74,5 +76,9 @@ public class CryptographyTest {
 		String encrypted = aes.encrypt("#Mar-2014");
 		assertEquals("#Mar-2014", aes.decrypt(encrypted));
 		assertTrue(encrypted, !encrypted.equals(SimpleCryptHandler.getSimpleBase64EncryptedString("#Mar-2014")));
+		assertEquals("\u00e9t\u00e9", aes.decrypt(aes.encrypt("\u00e9t\u00e9")));
+
+		byte[] c = org.apache.commons.codec.binary.Base64.decodeBase64(aes.encrypt("0123456789abcdef0123456789abcdef"));
+		assertFalse(Arrays.equals(Arrays.copyOfRange(c, c.length - 48, c.length - 32), Arrays.copyOfRange(c, c.length - 32, c.length - 16)));
 	}
 }

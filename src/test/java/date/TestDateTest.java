@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class TestDateTest {
 
-	private static final String PATTERN = "yyyy-MM-dd:hh:mm:ss";
+	private static final String PATTERN = "yyyy-MM-dd:HH:mm:ss";
 
 	@Test
 	public void convertsWallClockTimeBetweenZonesAndRestoresTheDefault() {
@@ -19,6 +19,7 @@ public class TestDateTest {
 
 		assertEquals("2015-04-17:11:07:13", TestDate.getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "IST", PATTERN));
 		assertEquals("2015-04-16:10:07:13", TestDate.getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "PST", ""));
+		assertEquals("2015-04-16:22:37:13", TestDate.getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "PST", null));
 		assertNull(TestDate.getTimeInSpecifiedTimeZone("not a date", "PST", "IST", null));
 		assertEquals(before, TimeZone.getDefault());
 	}
