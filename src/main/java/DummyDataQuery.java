@@ -192,7 +192,7 @@ public class DummyDataQuery {
 		long minVal = extractLongFromByteArray(b, 0);
 
 		for (int i = 0; i < 8; i++) {
-			b[i] = (byte) 1;
+			b[i] = 1;
 		}
 
 		// Bytes of 1 read big-endian give 0x0101010101010101 = 72340172838076673.
@@ -417,7 +417,7 @@ public class DummyDataQuery {
 
 				int totalBits = generateRamdomNumberBetween2Int(1, 720);
 				// Bits above 10 are capped at a third by integer division: 100 gives 1..33.
-				int total1Bits = generateRamdomNumberBetween2Int(1, (totalBits > 10 ? new Double(totalBits / 3).intValue() : totalBits));
+				int total1Bits = generateRamdomNumberBetween2Int(1, (totalBits > 10 ? totalBits / 3 : totalBits));
 
 				Date captureAt = truncateToPrevSlotsXmin(30, "2014-03-01 00:00:00", "2014-08-08 00:00:00");
 

@@ -50,12 +50,12 @@ public class TestBytesOperation {
 
 			byte[] bs = new byte[53];
 			bs[0] = 1;
-			bs[1] = (byte) 104;
-			bs[2] = (byte) 2;
-			bs[3] = (byte) 28;
-			bs[4] = (byte) 4;
-			bs[5] = (byte) 56;
-			bs[6] = (byte) 4;
+			bs[1] = 104;
+			bs[2] = 2;
+			bs[3] = 28;
+			bs[4] = 4;
+			bs[5] = 56;
+			bs[6] = 4;
 			bs[7] = (byte) 236;// EC
 			bs[9] = 20;
 			bs[11] = (byte) 200;// C8
@@ -76,7 +76,7 @@ public class TestBytesOperation {
 
 			byte[] bt = bs;
 
-			byte sr = (byte) 127;
+			byte sr = 127;
 			byte daylightHarvesting = 0x00;
 			// Math.pow(2, 0) is 1, so this keeps bit 0 of sr: 1 for 127.
 			daylightHarvesting |= sr >> 0 & (int) Math.pow(2, 0);

@@ -8,7 +8,7 @@ public class TestBigDecimal {
 
 	public static void main(String[] args) {
 
-		BigDecimal bd = new BigDecimal((double)3810192118.39);
+		BigDecimal bd = new BigDecimal(3810192118.39);
 
 	}
 

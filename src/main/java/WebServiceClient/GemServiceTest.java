@@ -47,7 +47,7 @@ public class GemServiceTest extends RestRequest {
     public String getJ_username() {
         if (new StringBuilder().append(j_username).toString().equals("null"))
             return "";
-        return j_username.toString();
+        return j_username;
     }
 
     public GemServiceTest setJ_username(String j_username) {
@@ -58,7 +58,7 @@ public class GemServiceTest extends RestRequest {
     public String getJ_password() {
         if (new StringBuilder().append(j_password).toString().equals("null"))
             return "";
-        return j_password.toString();
+        return j_password;
     }
 
     public GemServiceTest setJ_password(String j_password) {
