@@ -345,9 +345,7 @@ public class DummyDataQuery {
 
 		calendar.add(Calendar.MINUTE, -mod);
 
-		Date d = calendar.getTime();
-
-		return d;
+		return calendar.getTime();
 	}
 
 	/**
@@ -396,9 +394,7 @@ public class DummyDataQuery {
 
 		dates.add(l);
 
-		Date d = new Date(l);
-
-		return d;
+		return new Date(l);
 	}
 
 	private static void printDataForSpace30Min() {

@@ -202,8 +202,7 @@ public class TestBytesOperation {
 
 		System.out.println(stringByte);
 
-		byte b = Byte.parseByte(stringByte, 2);
-		return b;
+		return Byte.parseByte(stringByte, 2);
 
 	}
 
@@ -257,9 +256,7 @@ public class TestBytesOperation {
 		byte c = 1;
 
 		// b widens with sign extension before the OR: -2 gives -1, not 255.
-		int i = (b | c);
-
-		return i;
+		return b | c;
 	}
 
 	/**

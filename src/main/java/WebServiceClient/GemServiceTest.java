@@ -88,9 +88,8 @@ public class GemServiceTest extends RestRequest {
     public String submit(String requestUri) {
         String apiPath = requestUri; // api's path
         String paramString = prepareParams(); // prepare parameter string...
-        String response = doPostCall(apiPath, paramString,
+        return doPostCall(apiPath, paramString,
                 "application/x-www-form-urlencoded");
-        return response;
     }
 
     public static void validateSelfSignedHttpsCertificates() throws Exception {
@@ -159,8 +158,7 @@ public class GemServiceTest extends RestRequest {
         }
         String tempString = s.substring(begTag, endTag);
         endTag--;
-        tempString = xmlUnSafe(tempString);
-        return tempString;
+        return xmlUnSafe(tempString);
     }
 
     private static String xmlUnSafe(String s) {

@@ -246,8 +246,7 @@ public class GenerateKeyPair {
 				.getInstance(RSA);
 		// The modulus size in bits, which fixes every ciphertext block at 256 bytes.
 		kpg.initialize(2048);
-		KeyPair kp = kpg.genKeyPair();
-		return kp;
+		return kpg.genKeyPair();
 	}
 
 }

@@ -269,8 +269,7 @@ public class GenerateKeyPair1 {
 		final KeyPairGenerator kpg = KeyPairGenerator
 				.getInstance(RSA);
 		kpg.initialize(2048);
-		KeyPair kp = kpg.genKeyPair();
-		return kp;
+		return kpg.genKeyPair();
 	}
 
 }

@@ -53,8 +53,7 @@ public class SimpleCryptHandler {
         int ivLength = cipher.getBlockSize();
         cipher.init(Cipher.DECRYPT_MODE, symKey, new IvParameterSpec(toDecrypt, 0, ivLength));
         byte[] decrypt = cipher.doFinal(toDecrypt, ivLength, toDecrypt.length - ivLength);
-        String decrypted = new String(decrypt);
-        return decrypted;
+        return new String(decrypt);
     }
 
     public String decrypt(String toDecrypt) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException
@@ -65,8 +64,7 @@ public class SimpleCryptHandler {
             int ivLength = cipher.getBlockSize();
             cipher.init(Cipher.DECRYPT_MODE, symKey, new IvParameterSpec(bIn, 0, ivLength));
             byte[] decrypt = cipher.doFinal(bIn, ivLength, bIn.length - ivLength);
-            String decrypted = new String(decrypt, "UTF8");
-            return decrypted;
+            return new String(decrypt, "UTF8");
         } catch (UnsupportedEncodingException e)
         {
            e.printStackTrace();
@@ -95,8 +93,7 @@ public class SimpleCryptHandler {
      * Plain Base64 decoding with no key, using the platform charset for the resulting text.
      */
     public static String getSimpleBase64DecryptedString(String encryptedStr) throws Exception {
-    	String str = new String(Base64.decodeBase64(encryptedStr));
-        return str;
+        return new String(Base64.decodeBase64(encryptedStr));
     }
     
     /**
@@ -104,8 +101,7 @@ public class SimpleCryptHandler {
      * input bytes give 12 characters.
      */
     public static String getSimpleBase64EncryptedString(String input) throws Exception {
-    	String str = Base64.encodeBase64String(input.getBytes());
-        return str;
+        return Base64.encodeBase64String(input.getBytes());
     }
     
     public static void main(String ar[]) throws Exception {
