@@ -429,7 +429,7 @@ public class DummyDataQuery {
 
 				if (!map.containsKey(profileId)) {
 					List<String> l = new ArrayList<String>();
-					l.add(new StringBuilder(" insert into floor_space_occupancy_30min(cust_id,level_id,profile_id,capture_at,no_of_sensors,total_sensors,no_of_1bits,total_bits)")
+					l.add(new StringBuilder(s)
 							.append(sff).toString());
 
 					map.put(profileId, l);
@@ -437,7 +437,7 @@ public class DummyDataQuery {
 				} else {
 					List<String> l = map.get(profileId);
 
-					l.add(new StringBuilder(" insert into floor_space_occupancy_30min(cust_id,level_id,profile_id,capture_at,no_of_sensors,total_sensors,no_of_1bits,total_bits)")
+					l.add(new StringBuilder(s)
 							.append(sff).toString());
 				}
 			}

@@ -56,7 +56,7 @@ public class GenerateKeyPair {
 			PrivateKey supp_pvt_key = readPvtKeyFromFile(SUPP_PVT_FILE);
 			PrivateKey em_pvt_key = readPvtKeyFromFile(EM_PVT_FILE);
 
-			KeyFactory fact = KeyFactory.getInstance("RSA");
+			KeyFactory fact = KeyFactory.getInstance(RSA);
 			RSAPublicKeySpec pub = fact.getKeySpec(kp_em.getPublic(),
 					RSAPublicKeySpec.class);
 

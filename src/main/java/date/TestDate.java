@@ -16,14 +16,14 @@ public class TestDate {
             String input = "2015-04-16:22:37:13";
             String reference = "2015-04-17:11:07:13";
                 System.out.println(
-                        getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "IST", "yyyy-MM-dd:HH:mm:ss"));
+                        getTimeInSpecifiedTimeZone(input, "PST", "IST", INTERNATIONAL_FORMAT));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "PST", "PST", "yyyy-MM-dd:HH:mm:ss"));
+                    getTimeInSpecifiedTimeZone(input, "PST", "PST", INTERNATIONAL_FORMAT));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "IST", "yyyy-MM-dd:HH:mm:ss"));
+                    getTimeInSpecifiedTimeZone(input, "IST", "IST", INTERNATIONAL_FORMAT));
             System.out.println(
-                    getTimeInSpecifiedTimeZone("2015-04-16:22:37:13", "IST", "PST", "yyyy-MM-dd:HH:mm:ss"));
-            int i = compareDate("2015-04-16:22:37:13", "PST", "2015-04-17:11:07:13", "IST", "yyyy-MM-dd:HH:mm:ss");
+                    getTimeInSpecifiedTimeZone(input, "IST", "PST", INTERNATIONAL_FORMAT));
+            int i = compareDate(input, "PST", reference, "IST", INTERNATIONAL_FORMAT);
             System.out.println(i);
         } catch (Exception e) {
             e.printStackTrace();
