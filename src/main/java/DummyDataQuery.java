@@ -419,26 +419,26 @@ public class DummyDataQuery {
 
 				// NOT EXISTS skips rows already present for the same cust, level, profile and
 				// capture_at, so reruns add nothing twice.
-				String sff = new StringBuilder("SELECT ").append(custId).append(",").append(levelId).append(",").append(profileId).append(",'").append(captureAt).append("'").append(",")
+				String select = new StringBuilder("SELECT ").append(custId).append(",").append(levelId).append(",").append(profileId).append(",'").append(captureAt).append("'").append(",")
 						.append(noOfSensors).append(",").append(totalSensors).append(",").append(total1Bits).append(",").append(totalBits).append(" ").append("WHERE NOT EXISTS  ")
 						.append(" (SELECT * FROM floor_space_occupancy_30min WHERE cust_id = ").append(custId).append(" and level_id = ").append(levelId)
 
 								.append(" and profile_id in (").append(profileId).append(") and capture_at='").append(captureAt).append("' ); ").toString();
 
-				String s = " insert into floor_space_occupancy_30min(cust_id,level_id,profile_id,capture_at,no_of_sensors,total_sensors,no_of_1bits,total_bits)";
+				String insert = " insert into floor_space_occupancy_30min(cust_id,level_id,profile_id,capture_at,no_of_sensors,total_sensors,no_of_1bits,total_bits)";
 
 				if (!map.containsKey(profileId)) {
 					List<String> l = new ArrayList<String>();
-					l.add(new StringBuilder(s)
-							.append(sff).toString());
+					l.add(new StringBuilder(insert)
+							.append(select).toString());
 
 					map.put(profileId, l);
 
 				} else {
 					List<String> l = map.get(profileId);
 
-					l.add(new StringBuilder(s)
-							.append(sff).toString());
+					l.add(new StringBuilder(insert)
+							.append(select).toString());
 				}
 			}
 
